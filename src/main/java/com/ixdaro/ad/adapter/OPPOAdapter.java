@@ -151,7 +151,7 @@ public class OPPOAdapter extends AdBaseAdapter {
         // Stored before showing, so the listener's onAdShow, onClick and onAdClose report to this
         // caller.
         adInterCallBack = callBack;
-        if (mInterstitialAd != null && mInterstitialAd != null) {
+        if (mInterstitialAd != null && isInterReady) {
             mInterstitialAd.showAd();
         } else {
             loadInterAds();
@@ -180,7 +180,7 @@ public class OPPOAdapter extends AdBaseAdapter {
         }
 
         adVideoCallBack = callBack;
-        if (mRewardVideoAd != null && mRewardVideoAd != null) {
+        if (mRewardVideoAd != null && isVideoReady) {
             mRewardVideoAd.showAd();
         } else {
             loadRewardAds();
@@ -844,7 +844,7 @@ public class OPPOAdapter extends AdBaseAdapter {
 
         isSplashShowing = false;
         if (isTryShowBanner) {
-            if (mBannerView != null && mBannerView.getVisibility() != View.VISIBLE) {
+            if (mBannerView == null || mBannerView.getVisibility() != View.VISIBLE) {
                 showBanner(adBannerCallBack);
             }
         }

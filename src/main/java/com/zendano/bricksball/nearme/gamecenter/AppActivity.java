@@ -13,6 +13,11 @@ import com.ixdaro.sns.adapter.SNSBaseAdapter;
 @Keep
 public class AppActivity extends MainActivity
 {
+    static {
+        // Registers the adapters before MainActivity.onCreate starts the ads.
+        loadAll();
+    }
+
     /*
      * Keep是防止被混淆
      */
