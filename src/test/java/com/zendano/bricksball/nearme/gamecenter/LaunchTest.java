@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {
-    static Object field(Object owner, String name) throws Exception
+    public static Object field(Object owner, String name) throws Exception
     {
         for (Class<?> c = owner.getClass(); ; c = c.getSuperclass())
         {
