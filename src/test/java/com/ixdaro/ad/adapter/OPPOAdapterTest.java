@@ -1,6 +1,6 @@
 package com.ixdaro.ad.adapter;
 
-import static com.zendano.bricksball.nearme.gamecenter.LaunchTest.field;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -82,12 +82,12 @@ public class OPPOAdapterTest
     }
 
     @Test
-    public void bannerShowsAtTheBottomAndHideRemovesIt() throws Exception
+    public void bannerShowsAtTheBottomAndHideRemovesIt()
     {
         idle(5000);
         ads.showBanner(recorder);
         idle(0);
-        FrameLayout banner = (FrameLayout)field(adapter, "mBannerView");
+        FrameLayout banner = (FrameLayout)getField(adapter, "mBannerView");
         assertSame(content, banner.getParent());
         assertEquals(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, ((FrameLayout.LayoutParams)banner.getLayoutParams()).gravity);
         banner.getChildAt(0).performClick();
@@ -100,7 +100,7 @@ public class OPPOAdapterTest
     }
 
     @Test
-    public void bannerAskedForDuringTheSplashAdShowsWhenItEnds() throws Exception
+    public void bannerAskedForDuringTheSplashAdShowsWhenItEnds()
     {
         idle(0);
         ads.showBanner(recorder);
@@ -108,7 +108,7 @@ public class OPPOAdapterTest
         assertTrue(recorder.events.isEmpty());
         idle(5000);
         assertEquals(List.of("start"), recorder.events);
-        assertSame(content, ((View)field(adapter, "mBannerView")).getParent());
+        assertSame(content, ((View)getField(adapter, "mBannerView")).getParent());
     }
 
     @Test
@@ -128,20 +128,20 @@ public class OPPOAdapterTest
     }
 
     @Test
-    public void failedInterstitialLoadsAreRetriedAFewTimesUntilOneLoads() throws Exception
+    public void failedInterstitialLoadsAreRetriedAFewTimesUntilOneLoads()
     {
         idle(5000);
         MobAdManager.getInstance().exit(controller.get());
         ads.showInter(recorder);
         idle(60_000);
-        assertEquals(3, field(adapter, "mTryLoadInterCount"));
+        assertEquals(3, (int) getField(adapter, "mTryLoadInterCount"));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         assertFalse(adapter.isInterReady);
         MobAdManager.getInstance().init(controller.get(), "30000001", null);
         ads.showInter(recorder);
         idle(0);
         assertTrue(adapter.isInterReady);
-        assertEquals(0, field(adapter, "mTryLoadInterCount"));
+        assertEquals(0, (int) getField(adapter, "mTryLoadInterCount"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -20,8 +21,6 @@ import com.ixdaro.ad.AdManager;
 import com.ixdaro.ad.adapter.AdBaseAdapter;
 import com.ixdaro.ad.adapter.OPPOAdapter;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {
-    public static Object field(Object owner, String name) throws Exception
-    {
-        for (Class<?> c = owner.getClass(); ; c = c.getSuperclass())
-        {
-            try
-            {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            }
-            catch (NoSuchFieldException e)
-            {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
-
     private AlertDialog startSplash(SplashActivity splash)
     {
         ViewGroup layout = (ViewGroup)((ViewGroup)splash.findViewById(android.R.id.content)).getChildAt(0);
@@ -84,27 +66,27 @@ public class LaunchTest
     }
 
     @Test
-    public void appActivityRegistersTheAdapterStartsAdsAndReleasesThem() throws Exception
+    public void appActivityRegistersTheAdapterStartsAdsAndReleasesThem()
     {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-        Object adapter = field(AdManager.ins(), "mAdapter");
+        Object adapter = getField(AdManager.ins(), "mAdapter");
         assertTrue(adapter instanceof OPPOAdapter);
-        assertSame(controller.get(), field(adapter, "mActivity"));
-        AdBaseAdapter.ConfigValue config = (AdBaseAdapter.ConfigValue)field(adapter, "mConfigValue");
+        assertSame(controller.get(), getField(adapter, "mActivity"));
+        AdBaseAdapter.ConfigValue config = (AdBaseAdapter.ConfigValue)getField(adapter, "mConfigValue");
         assertEquals("30000001", config.appId);
         assertEquals("100005", config.splashKey);
         assertTrue(MobAdManager.getInstance().isInited());
-        assertNotNull(field(adapter, "mSplashAd"));
+        assertNotNull(getField(adapter, "mSplashAd"));
         controller.destroy();
         assertFalse(MobAdManager.getInstance().isInited());
     }
 
     @Test
     @Config(qualifiers = "land")
-    public void landscapeAsksForTheLandSplashAd() throws Exception
+    public void landscapeAsksForTheLandSplashAd()
     {
         Robolectric.setupActivity(AppActivity.class);
-        Object adapter = field(AdManager.ins(), "mAdapter");
-        assertNotNull(field(adapter, "mLandSplashAd"));
+        Object adapter = getField(AdManager.ins(), "mAdapter");
+        assertNotNull(getField(adapter, "mLandSplashAd"));
     }
 }
