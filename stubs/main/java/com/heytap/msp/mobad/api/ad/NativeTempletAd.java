@@ -4,7 +4,6 @@ package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.heytap.msp.mobad.api.listener.INativeTempletAdListener;
 import com.heytap.msp.mobad.api.params.INativeTempletAdView;
@@ -39,9 +38,7 @@ public class NativeTempletAd extends StubAd {
 
             @Override
             public void destroy() {
-                if (mView.getParent() != null) {
-                    ((ViewGroup) mView.getParent()).removeView(mView);
-                }
+                detach(mView);
             }
         })), (code, msg) -> mListener.onAdFailed(new NativeAdError(code, msg)));
     }

@@ -68,10 +68,14 @@ abstract class StubAd {
         }, SHOW_MILLIS);
     }
 
-    private void removeScreen() {
-        if (mScreen != null && mScreen.getParent() != null) {
-            ((ViewGroup) mScreen.getParent()).removeView(mScreen);
+    static void detach(View view) {
+        if (view != null && view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    private void removeScreen() {
+        detach(mScreen);
         mScreen = null;
     }
 
