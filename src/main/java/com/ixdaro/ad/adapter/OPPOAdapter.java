@@ -206,7 +206,8 @@ public class OPPOAdapter extends AdBaseAdapter {
             if (expressAdView != null) {
                 ViewGroup.LayoutParams param = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The template view fills the container, and render() is called only after it is
-                // attached.
+                // attached. A view shown before is detached first, as a view has only one parent.
+                NativeUtil.removeSelfFromParent(expressAdView);
                 mNativeView.addView(expressAdView, param);
                 mNativeAdView.render();
 
@@ -281,6 +282,11 @@ public class OPPOAdapter extends AdBaseAdapter {
             mBannerView.setVisibility(View.GONE);
         }
 
+        // The previous instance is destroyed before the new one is built, so only one banner is
+        // held at a time.
+        if (mBannerAd != null) {
+            mBannerAd.destroyAd();
+        }
         mBannerAd = new BannerAd(mActivity, mConfigValue.bannerKey);
         mBannerAd.setAdListener(new IBannerAdListener() {
             @Override
@@ -796,12 +802,15 @@ public class OPPOAdapter extends AdBaseAdapter {
 
             };
 
-            // Stays empty when the package lookup fails, and the splash is still requested.
+            // Stays empty when the package lookup fails or the entry is missing, and the splash is
+            // still requested.
             String desc = "";
             try {
                 // 同 AndroidManifest.xml 的 "oppo.app.desc" 配置内容相同
                 ApplicationInfo appInfo = mActivity.getPackageManager().getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
-                desc = appInfo.metaData.get("oppo.app.desc").toString();
+                if (appInfo.metaData != null && appInfo.metaData.get("oppo.app.desc") != null) {
+                    desc = appInfo.metaData.get("oppo.app.desc").toString();
+                }
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
             }

@@ -94,12 +94,15 @@ public class AuthDialog extends Dialog
 	{
 		editText.setOnKeyListener((v, keyCode, event) ->
 		{
-			// This matches ENTER on both key-down and key-up events. Returning true consumes the
-			// key, so it never reaches the field.
+			// ENTER is consumed on both key-down and key-up, so it never reaches the field, and the
+			// keyboard is toggled on key-up alone, so it is not hidden and shown again.
 			if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 			{
-				InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				if (event.getAction() == KeyEvent.ACTION_UP)
+				{
+					InputMethodManager imm = (InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				}
 				return true;
 			}
 			return false;
@@ -141,9 +144,10 @@ public class AuthDialog extends Dialog
 					}
 				} catch (JSONException e)
 				{
-					// A malformed response is only logged. No listener call and no toast, and the
-					// dialog stays open.
+					// A malformed response is a failure too, and the dialog stays open for another try.
 					e.printStackTrace();
+					mAuthListener.fail();
+					toast("实名认证出错");
 				}
 			}
 
@@ -170,8 +174,8 @@ public class AuthDialog extends Dialog
 	}
 
 	/**
-	 * success receives status and isAdult from the response data. fail covers a non-zero code and
-	 * request errors.
+	 * success receives status and isAdult from the response data. fail covers a non-zero code, a
+	 * malformed response and request errors.
 	 */
 	public interface AuthListener
 	{

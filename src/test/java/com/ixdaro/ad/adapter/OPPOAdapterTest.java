@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.MobAdManager;
 import com.ixdaro.ad.AdManager;
@@ -112,6 +113,16 @@ public class OPPOAdapterTest
     }
 
     @Test
+    public void splashAdShowsWithNoDescriptionInTheManifest()
+    {
+        idle(5000);
+        shadowOf(controller.get().getPackageManager()).getInternalMutablePackageInfo(controller.get().getPackageName()).applicationInfo.metaData.remove("oppo.app.desc");
+        ads.loadSplashAds();
+        idle(0);
+        assertEquals("Splash ad", ((TextView)screen()).getText().toString());
+    }
+
+    @Test
     public void interstitialShowsAndTheNextLoadsAfterItsClose()
     {
         idle(5000);
@@ -160,7 +171,7 @@ public class OPPOAdapterTest
     }
 
     @Test
-    public void videoWithAPlayErrorReportsStatusFalseOnClose()
+    public void videoWithAPlayErrorReportsStatusFalseOnCloseAndAShowAfterAFailedLoadLoadsAgain()
     {
         idle(5000);
         ads.isVideoReady();
@@ -170,6 +181,10 @@ public class OPPOAdapterTest
         MobAdManager.getInstance().exit(controller.get());
         idle(5000);
         assertEquals(List.of("start", "finish{\"Status\":false}"), recorder.events);
+        MobAdManager.getInstance().init(controller.get(), "30000001", null);
+        ads.showVideo(recorder);
+        idle(0);
+        assertTrue(adapter.isVideoReady);
     }
 
     @Test
@@ -193,5 +208,7 @@ public class OPPOAdapterTest
         idle(0);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertNotSame(first, container.getChildAt(0));
+        ads.showNative(container, recorder);
+        assertEquals(1, container.getChildCount());
     }
 }
