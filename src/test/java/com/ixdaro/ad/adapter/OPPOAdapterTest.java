@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3 to J6: the game's ad calls through AdManager, answered by the ad SDK stand-in. */
+/** Banner, interstitial, rewarded video and native ads: the game's ad calls through AdManager, answered by the ad SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OPPOAdapterTest
 {

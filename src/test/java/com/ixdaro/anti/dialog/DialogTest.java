@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 (real-name check against the check server's stand-in) and J8 (exit dialog). */
+/** Real-name check against the check server's stand-in, and the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest
 {

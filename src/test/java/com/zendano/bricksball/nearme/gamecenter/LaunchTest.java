@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 (splash and user agreement) and J2 (AppActivity starts and ends the ads). */
+/** Splash and user agreement, and AppActivity starting and ending the ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9 (value for the game), J10 (web page screen), J11 (notification) and J12 (file sharing). */
+/** Value for the game, web page screen, notification and file sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest
 {
