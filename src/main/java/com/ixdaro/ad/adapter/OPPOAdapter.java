@@ -811,8 +811,8 @@ public class OPPOAdapter extends AdBaseAdapter {
                 if (appInfo.metaData != null && appInfo.metaData.get("oppo.app.desc") != null) {
                     desc = appInfo.metaData.get("oppo.app.desc").toString();
                 }
-            } catch (PackageManager.NameNotFoundException e1) {
-                e1.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
 
             // Splash fetch timeout is 3000 ms; the title comes from the app name.
